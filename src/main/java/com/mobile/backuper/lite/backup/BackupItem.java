@@ -1,0 +1,94 @@
+package com.mobile.backuper.lite.backup;
+
+import android.graphics.drawable.Drawable;
+
+public class BackupItem {
+
+   private String label;
+   private Drawable icon;
+   private String packageName;
+   private boolean system;
+   private boolean selected;
+   private long size;
+   private String versionName;
+   private boolean hasData;
+   private boolean hasApk;
+   private boolean hasSdData;
+
+
+   public String getLabel() {
+      return label;
+   }
+
+   public void setSize(long size) {
+      this.size = size;
+   }
+
+   public void setIcon(Drawable icon) {
+      this.icon = icon;
+   }
+
+   public void setLabel(String label) {
+      this.label = label;
+   }
+
+   public void setSystem(boolean system) {
+      this.system = system;
+   }
+
+   public String getPackageName() {
+      return packageName;
+   }
+
+   public void setPackageName(String packageName) {
+      this.packageName = packageName;
+   }
+
+   public void setSelected(boolean selected) {
+      this.selected = selected;
+   }
+
+   public void setVersionName(String versionName) {
+      this.versionName = versionName;
+   }
+
+   public void setHasData(boolean hasData) {
+      this.hasData = hasData;
+   }
+
+   public boolean isSystem() {
+      return system;
+   }
+
+   public Drawable getIcon() {
+      return icon;
+   }
+
+   public void setHasApk(boolean hasApk) {
+      this.hasApk = hasApk;
+   }
+
+   public long getSize() {
+      return size;
+   }
+
+   public void setHasSdData(boolean hasSdData) {
+      this.hasSdData = hasSdData;
+   }
+
+   public boolean isSelected() {
+      return selected;
+   }
+
+   public boolean isHasData() {
+      return hasData;
+   }
+
+   public boolean isHasApk() {
+      return hasApk;
+   }
+
+   public boolean isHasSdData() {
+      return hasSdData;
+   }
+}

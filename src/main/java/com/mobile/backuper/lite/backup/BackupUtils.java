@@ -1,0 +1,5 @@
+package com.mobile.backuper.lite.backup;
+
+class BackupUtils {
+
+}

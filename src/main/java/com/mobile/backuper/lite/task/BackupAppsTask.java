@@ -1,0 +1,49 @@
+package com.mobile.backuper.lite.task;
+
+import android.os.AsyncTask;
+
+import com.mobile.backuper.lite.backup.BackupItem;
+import com.mobile.backuper.lite.backup.BackupManager;
+import com.mobile.backuper.lite.listener.BooleanListener;
+
+import java.util.List;
+
+public class BackupAppsTask extends AsyncTask<Void, Void, Boolean> {
+
+	private BackupManager manager;
+	private List items;
+	private BooleanListener listener;
+
+	public BackupAppsTask(BackupManager manager, BooleanListener listener, List items) {
+		this.manager = manager;
+		this.listener = listener;
+		this.items = items;
+	}
+
+	protected Boolean backup(Void... params) {
+		for (BackupItem item : (List<BackupItem>) items) {
+			manager.openApk(item);
+		}
+
+		return true;
+	}
+
+	protected void deliverResult(Boolean result) {
+		super.onPostExecute(result);
+
+		listener.onComplete(result);
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		return backup(params);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		deliverResult(result);
+	}
+
+
+
+}

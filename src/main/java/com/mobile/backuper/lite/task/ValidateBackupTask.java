@@ -1,0 +1,51 @@
+package com.mobile.backuper.lite.task;
+
+import android.os.AsyncTask;
+
+import com.mobile.backuper.lite.backup.BackupItem;
+import com.mobile.backuper.lite.backup.BackupManager;
+import com.mobile.backuper.lite.backup.BackupResult;
+import com.mobile.backuper.lite.listener.ResultListener;
+
+import java.util.List;
+
+public class ValidateBackupTask extends AsyncTask<Void, Void, Boolean> {
+
+	private BackupManager manager;
+	private List items;
+	private ResultListener listener;
+
+	public ValidateBackupTask(BackupManager manager, ResultListener listener, List items) {
+		this.manager = manager;
+		this.listener = listener;
+		this.items = items;
+	}
+
+	protected Boolean validate(Void... params) {
+		boolean result = true;
+		for (BackupItem item : (List<BackupItem>) items) {
+			result = manager.restoreBackup(item) == BackupResult.SUCCESS ? result : false;
+		}
+
+		return result;
+	}
+
+	protected void deliverResult(Boolean result) {
+		super.onPostExecute(result);
+
+		listener.onResult(result);
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... params) {
+		return validate(params);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		deliverResult(result);
+	}
+
+
+
+}

@@ -1,0 +1,4 @@
+package com.mobile.backuper.lite.util;
+
+class Placeholder {
+}
