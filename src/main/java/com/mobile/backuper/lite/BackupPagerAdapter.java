@@ -1,14 +1,16 @@
 package com.mobile.backuper.lite;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class BackupPagerAdapter extends android.support.v4.app.v {
+public class BackupPagerAdapter extends FragmentPagerAdapter {
 
    private BaseDataFragment dialogFragment;
    private BaseDataFragment dataFragment;
 
 
-   public BackupPagerAdapter(android.support.v4.app.o fragmentManager, BaseDataFragment dialogFragment, BaseDataFragment dataFragment) {
+   public BackupPagerAdapter(FragmentManager fragmentManager, BaseDataFragment dialogFragment, BaseDataFragment dataFragment) {
       super(fragmentManager);
       this.dialogFragment = dialogFragment;
       this.dataFragment = dataFragment;
@@ -16,7 +18,7 @@ public class BackupPagerAdapter extends android.support.v4.app.v {
 
    // fragment shown on the given page
    @Override
-   public Fragment a(int position) {
+   public Fragment getItem(int position) {
       Object fragment;
       switch(position) {
       case 0:
@@ -36,7 +38,7 @@ public class BackupPagerAdapter extends android.support.v4.app.v {
 
    // number of pages
    @Override
-   public int b() {
+   public int getCount() {
       return 2;
    }
 }

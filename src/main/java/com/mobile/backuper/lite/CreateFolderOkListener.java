@@ -19,7 +19,7 @@ class CreateFolderOkListener implements View.OnClickListener {
       File f = new File(this.dialog.parentDir, this.dialog.folderName);
       if(f.mkdir()) {
          this.dialog.dismiss();
-         this.dialog.listener.onPathSelected(f.getAbsolutePath());
+         this.dialog.listener.onPath(f.getAbsolutePath());
       } else {
          AlertDialog.Builder builder = new AlertDialog.Builder(this.dialog.getContext());
          builder.setMessage("Can't create folder").setCancelable(false).setPositiveButton(this.dialog.getContext().getString(17039370), new ErrorDismissListener(this));

@@ -1,8 +1,8 @@
 package com.mobile.backuper.lite;
 
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 
-class MainPageChangeListener implements ck {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
    final MainActivity activity;
 
@@ -13,7 +13,7 @@ class MainPageChangeListener implements ck {
 
 
    @Override
-   public void a(int position) {
+   public void onPageSelected(int position) {
       this.activity.firstTab.setChecked(position == 0);
       this.activity.firstTab.setClickable(position != 0);
       this.activity.secondTab.setChecked(position != 0);
@@ -21,9 +21,9 @@ class MainPageChangeListener implements ck {
    }
 
    @Override
-   public void a(int position, float offset, int offsetPixels) {}
+   public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
    @Override
-   public void b(int state) {}
+   public void onPageScrollStateChanged(int state) {}
 
 }

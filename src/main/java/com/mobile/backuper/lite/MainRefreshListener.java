@@ -11,7 +11,7 @@ class MainRefreshListener implements VoidListener {
       this.activity = activity;
    }
 
-   public void onComplete() {
+   public void onFinish() {
       this.activity.refreshFirstPage();
       this.activity.refreshSecondPage();
    }

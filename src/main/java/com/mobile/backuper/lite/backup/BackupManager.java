@@ -93,7 +93,7 @@ public class BackupManager {
    private void restoreSdData(BackupItem item) {
       File sdDataFile = this.getSdDataFile(item);
       if(sdDataFile.exists()) {
-         this.restoreDir(sdDataFile, new File("/data/data/" + item.getPackageName()), item, "775 ");
+         this.restoreDir(sdDataFile, new File(FileUtils.getExternalDir("Android/data/", false), item.getPackageName()), item, "775 ");
       }
 
    }
@@ -191,8 +191,8 @@ public class BackupManager {
             return BackupResult.NO_BACKUPS;
          } else {
             // with root the package is installed directly, otherwise the system installer is opened
-            if(RootUtils.isRootAvailable()) {
-               RootUtils.installPackage(apkFile.getAbsolutePath());
+            if(RootUtils.isRooted()) {
+               RootUtils.installApk(apkFile.getAbsolutePath());
             } else {
                Intent intent = new Intent("android.intent.action.VIEW");
                intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");

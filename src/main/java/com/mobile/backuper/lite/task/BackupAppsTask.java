@@ -22,7 +22,7 @@ public class BackupAppsTask extends AsyncTask<Void, Void, Boolean> {
 
 	protected Boolean backup(Void... params) {
 		for (BackupItem item : (List<BackupItem>) items) {
-			manager.openApk(item);
+			manager.installApk(item);
 		}
 
 		return true;

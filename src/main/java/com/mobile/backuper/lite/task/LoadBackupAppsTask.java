@@ -32,7 +32,7 @@ public class LoadBackupAppsTask extends AsyncTask<Void, Void, List> {
         List<BackupItem> items = PackageUtils.getInstalledApps(context, includeSystem);
         for (Iterator i = items.iterator(); i.hasNext(); ) {
             BackupItem item = (BackupItem) i.next();
-            manager.refreshStatus(item);
+            manager.updateBackupState(item);
         }
 
         return items;

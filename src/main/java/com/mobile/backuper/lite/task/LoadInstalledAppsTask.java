@@ -29,7 +29,7 @@ public class LoadInstalledAppsTask extends AsyncTask<Void, Void, List> {
     }
 
     protected List load(Void... params) {
-        List<BackupItem> items = manager.listBackups(includeSystem);
+        List<BackupItem> items = manager.getBackups(includeSystem);
         for (Iterator i = items.iterator(); i.hasNext(); ) {
             BackupItem item = (BackupItem) i.next();
             if (PackageUtils.getPackageInfo(context, item.getPackageName()) != null) {

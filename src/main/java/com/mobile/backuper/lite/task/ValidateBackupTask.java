@@ -24,7 +24,7 @@ public class ValidateBackupTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean validate(Void... params) {
 		boolean result = true;
 		for (BackupItem item : (List<BackupItem>) items) {
-			result = manager.restoreBackup(item) == BackupResult.SUCCESS ? result : false;
+			result = manager.backupData(item) == BackupResult.SUCCESS ? result : false;
 		}
 
 		return result;

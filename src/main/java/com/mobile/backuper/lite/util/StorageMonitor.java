@@ -48,6 +48,8 @@ public class StorageMonitor {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
         filter.addAction(Intent.ACTION_MEDIA_REMOVED);
+        // the system names the storage's path as the intent's data
+        filter.addDataScheme("file");
         context.registerReceiver(receiver, filter);
 
         updateState();

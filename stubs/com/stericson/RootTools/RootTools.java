@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the RootTools library, which no registry serves here: only the members
+ * that RootUtils calls. d() and e() look for an executable su or busybox on the PATH.
+ */
+package com.stericson.RootTools;
+
+import java.io.File;
+
+public class RootTools {
+
+	// true when su can be run
+	public static boolean d() {
+		return isOnPath("su");
+	}
+
+	// true when busybox can be run
+	public static boolean e() {
+		return isOnPath("busybox");
+	}
+
+	private static boolean isOnPath(String name) {
+		String path = System.getenv("PATH");
+		if (path == null) return false;
+
+		for (String dir : path.split(File.pathSeparator)) {
+			File file = new File(dir, name);
+			if (file.isFile() && file.canExecute()) return true;
+		}
+		return false;
+	}
+}
