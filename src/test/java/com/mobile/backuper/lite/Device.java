@@ -82,11 +82,7 @@ final class Device {
    }
 
    static ListView list(BaseDataFragment page) {
-      ListView list = (ListView)page.getView().findViewById(R.id.list);
-      // lays the rows out as a draw would
-      list.measure(0, 0);
-      list.layout(0, 0, 320, 400);
-      return list;
+      return (ListView)page.getView().findViewById(R.id.list);
    }
 
    static void tapRow(BaseDataFragment page, int position) {

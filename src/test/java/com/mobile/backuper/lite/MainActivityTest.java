@@ -105,6 +105,7 @@ public class MainActivityTest {
    public void showSystemAppsListsThemOnBothPages() throws Exception {
       Device.write(new File(Device.backupDir(), "test.system.data"), "zip");
       MainActivity activity = Device.startMain();
+      assertEquals(2, Device.page(activity, 0).adapter.getCount());
       assertEquals(0, Device.page(activity, 1).adapter.getCount());
 
       assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_show_system));
