@@ -56,6 +56,7 @@ public class InstalledAppsTest {
       assertTrue(Arrays.equals(Files.readAllBytes(Device.APK.toPath()), Files.readAllBytes(backup.toPath())));
       AppItemHolder row = (AppItemHolder)Device.list(Device.page(activity, 0)).getChildAt(0).getTag();
       assertEquals(View.VISIBLE, row.statusIcon.getVisibility());
+      assertEquals(1, Device.page(activity, 1).adapter.getCount());
    }
 
    @Test
