@@ -66,7 +66,7 @@ public class BackupsTest {
       assertEquals("Test app", Device.label(page, 0));
       assertEquals("com.mobile.backuper.lite", Device.label(page, 1));
       assertTrue(((BackupItem)page.adapter.getItem(1)).isHasApk());
-      AppItemHolder row = (AppItemHolder)Device.list(page).getChildAt(0).getTag();
+      AppItemHolder row = Device.row(page, 0);
       assertEquals(View.VISIBLE, row.statusIcon.getVisibility());
       assertEquals(View.VISIBLE, row.arrowIcon.getVisibility());
    }

@@ -90,6 +90,11 @@ final class Device {
       list.performItemClick(list.getChildAt(position), position, position);
    }
 
+   // the views of a row as the list shows it
+   static AppItemHolder row(BaseDataFragment page, int position) {
+      return (AppItemHolder)list(page).getChildAt(position).getTag();
+   }
+
    static String label(BaseDataFragment page, int position) {
       return ((BackupItem)page.adapter.getItem(position)).getLabel();
    }

@@ -54,7 +54,7 @@ public class InstalledAppsTest {
       assertEquals("Done", result);
       File backup = new File(Device.backupDir(), Device.PACKAGE + ".apk");
       assertTrue(Arrays.equals(Files.readAllBytes(Device.APK.toPath()), Files.readAllBytes(backup.toPath())));
-      AppItemHolder row = (AppItemHolder)Device.list(Device.page(activity, 0)).getChildAt(0).getTag();
+      AppItemHolder row = Device.row(Device.page(activity, 0), 0);
       assertEquals(View.VISIBLE, row.statusIcon.getVisibility());
       assertEquals(1, Device.page(activity, 1).adapter.getCount());
    }

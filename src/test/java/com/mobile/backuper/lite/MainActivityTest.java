@@ -68,8 +68,8 @@ public class MainActivityTest {
       assertEquals(2, page.adapter.getCount());
       assertEquals("Alpha", Device.label(page, 0));
       assertEquals("Zeta", Device.label(page, 1));
-      AppItemHolder alpha = (AppItemHolder)Device.list(page).getChildAt(0).getTag();
-      AppItemHolder zeta = (AppItemHolder)Device.list(page).getChildAt(1).getTag();
+      AppItemHolder alpha = Device.row(page, 0);
+      AppItemHolder zeta = Device.row(page, 1);
       assertEquals("Alpha", alpha.nameView.getText().toString());
       assertTrue(alpha.dateView.getText().toString().matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d"));
       assertEquals(View.INVISIBLE, alpha.statusIcon.getVisibility());
