@@ -59,6 +59,7 @@ public class BackupsTest {
    public void listsApkArchivesAndDataBackupsOfInstalledApps() throws Exception {
       Device.write(new File(Device.backupDir(), Device.PACKAGE + ".data"), "zip");
       Device.write(new File(Device.backupDir(), "not.installed.data"), "zip");
+      Device.write(new File(Device.backupDir(), "broken.apk"), "not an apk");
       MainActivity activity = Device.startMain();
 
       BaseDataFragment page = Device.page(activity, 1);
@@ -87,10 +88,23 @@ public class BackupsTest {
    }
 
    @Test
+   public void installAnswersFailedForABackupWithoutApk() throws Exception {
+      Device.write(new File(Device.backupDir(), Device.PACKAGE + ".data"), "zip");
+      MainActivity activity = Device.startMain();
+
+      assertEquals("Some items failed", Device.runAction(activity, 1, R.id.btn_install));
+   }
+
+   @Test
    public void restoreDataUnzipsIntoTheFoldersTheBackupsCameFrom() throws Exception {
-      File appData = this.temp.newFolder("app");
-      Device.write(new File(appData, "files/a.txt"), "a");
-      ZipUtils.zip(appData, new File(Device.backupDir(), Device.PACKAGE + ".data"), 0);
+      File dataArchive = new File(Device.backupDir(), Device.PACKAGE + ".data");
+      // an archive with a folder entry, for a folder the app already has
+      try(ZipOutputStream out = new ZipOutputStream(new FileOutputStream(dataArchive))) {
+         out.putNextEntry(new ZipEntry("files/"));
+         out.putNextEntry(new ZipEntry("files/a.txt"));
+         out.write('a');
+      }
+      new File("/data/data/" + Device.PACKAGE + "/files").mkdirs();
       File sdData = this.temp.newFolder("sd");
       Device.write(new File(sdData, "b.txt"), "b");
       ZipUtils.zip(sdData, new File(Device.backupDir(), Device.PACKAGE + "_sd.data"), 0);

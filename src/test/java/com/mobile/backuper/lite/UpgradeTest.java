@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
 // job 12: backups of versions below 8 are plain folders, packed on the first start after an upgrade
@@ -37,6 +38,16 @@ public class UpgradeTest {
       }
       assertEquals(8, AppPrefs.getInstance().getSavedVersion());
       assertEquals("Test app", Device.label(Device.page(activity, 1), 0));
+   }
+
+   @Test
+   public void aFolderThatCantBePackedIsKept() throws Exception {
+      // a link to a file that is gone can't be read
+      Files.createSymbolicLink(new File(this.folder, "lib").toPath(), new File(this.folder, "gone").toPath());
+      AppPrefs.getInstance().setSavedVersion(7);
+      Device.startMain();
+
+      assertTrue(new File(this.folder, "files/a.txt").exists());
    }
 
    @Test

@@ -3,6 +3,7 @@ package com.mobile.backuper.lite.backup;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Process;
 import android.util.Log;
 
 import com.mobile.backuper.lite.util.FileUtils;
@@ -34,13 +35,13 @@ public class BackupManager {
       this.ensureBackupDir();
    }
 
-   // opens the directory up for reading, archives it and then applies the given mode again
-   private BackupResult backupDir(File source, File target, String mode) {
+   // hands the directory to this app for reading, archives it and then gives it back to the app's uid with the given mode
+   private BackupResult backupDir(File source, File target, BackupItem item, String mode) {
       if(!FileUtils.isStorageReady()) {
          return BackupResult.STORAGE_NOT_AVAILABLE;
       }
 
-      RootUtils.chmodPath("777 ", source.getAbsolutePath(), true);
+      RootUtils.chownPath(Process.myUid(), source.getAbsolutePath(), true);
       try {
          if(!source.exists()) {
             return BackupResult.SUCCESS;
@@ -51,6 +52,11 @@ public class BackupManager {
          Log.e(TAG, "can't make data backup", ex);
          return BackupResult.COPY_ERROR;
       } finally {
+         int uid = PackageUtils.getUid(this.context, item);
+         if(uid != -1) {
+            RootUtils.chownPath(uid, source.getAbsolutePath(), true);
+         }
+
          RootUtils.chmodPath(mode, source.getAbsolutePath(), true);
       }
 
@@ -65,10 +71,10 @@ public class BackupManager {
 
    }
 
-   // unpacks an archive into the target directory and hands it back to the app's uid
+   // unpacks an archive into the target directory, held by this app meanwhile, and hands it back to the app's uid
    private void restoreDir(File archive, File target, BackupItem item, String mode) {
       if(archive.length() != 0L) {
-         RootUtils.chmodPath("777 ", target.getAbsolutePath(), true);
+         RootUtils.chownPath(Process.myUid(), target.getAbsolutePath(), true);
          try {
             ZipUtils.unzip(archive, target);
          } catch (IOException ex) {
@@ -87,7 +93,7 @@ public class BackupManager {
    private BackupResult backupSdData(BackupItem item) {
       File source = new File(FileUtils.getExternalDir("Android/data/", false), item.getPackageName());
       File target = this.getSdDataFile(item);
-      return this.backupDir(source, target, "775 ");
+      return this.backupDir(source, target, item, "775 ");
    }
 
    private void restoreSdData(BackupItem item) {
@@ -150,8 +156,10 @@ public class BackupManager {
          if(apkFiles != null) {
             for(File apkFile : apkFiles) {
                BackupItem item = PackageUtils.getArchiveAppInfo(apkFile.getAbsolutePath(), this.context);
-               item.setHasApk(true);
-               items.put(item.getPackageName(), item);
+               if(item != null) {
+                  item.setHasApk(true);
+                  items.put(item.getPackageName(), item);
+               }
             }
          }
 
@@ -192,7 +200,9 @@ public class BackupManager {
          } else {
             // with root the package is installed directly, otherwise the system installer is opened
             if(RootUtils.isRooted()) {
-               RootUtils.installApk(apkFile.getAbsolutePath());
+               if(!RootUtils.installApk(apkFile.getAbsolutePath())) {
+                  return BackupResult.COPY_ERROR;
+               }
             } else {
                Intent intent = new Intent("android.intent.action.VIEW");
                intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
@@ -247,7 +257,7 @@ public class BackupManager {
          File dataFile = this.getDataFile(item);
          File appDir = new File("/data/data/" + item.getPackageName());
          this.backupSdData(item);
-         BackupResult result = this.backupDir(appDir, dataFile, "771 ");
+         BackupResult result = this.backupDir(appDir, dataFile, item, "771 ");
          RootUtils.chmodPath("755 ", appDir.getAbsolutePath() + "/lib", true);
          return result;
       }

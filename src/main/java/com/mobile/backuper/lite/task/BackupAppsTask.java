@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.mobile.backuper.lite.backup.BackupItem;
 import com.mobile.backuper.lite.backup.BackupManager;
+import com.mobile.backuper.lite.backup.BackupResult;
 import com.mobile.backuper.lite.listener.BooleanListener;
 
 import java.util.List;
@@ -21,11 +22,12 @@ public class BackupAppsTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	protected Boolean backup(Void... params) {
+		boolean result = true;
 		for (BackupItem item : (List<BackupItem>) items) {
-			manager.installApk(item);
+			result = manager.installApk(item) == BackupResult.SUCCESS ? result : false;
 		}
 
-		return true;
+		return result;
 	}
 
 	protected void deliverResult(Boolean result) {

@@ -54,11 +54,10 @@ public class CompressBackupsTask extends AsyncTask {
 
                     try {
                         ZipUtils.zip(file, dst, Deflater.NO_COMPRESSION);
+                        FileUtils.deleteRecursively(file);
                     } catch (IOException e) {
                         Log.e(TAG, "Can't zipDirectory", e);
                     }
-
-                    FileUtils.deleteRecursively(file);
                 }
             }
         }

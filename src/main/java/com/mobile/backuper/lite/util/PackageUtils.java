@@ -62,11 +62,12 @@ public class PackageUtils {
 	 * Returns the item described by an apk archive.
 	 *
 	 * @param apkPath the absolute path to apk
-	 * @return instance {@link BackupItem}
+	 * @return instance {@link BackupItem} or null if the apk can't be read
 	 */
 	public static BackupItem getArchiveAppInfo(String apkPath, Context context) {
 		PackageManager packageManager = context.getPackageManager();
 		PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, 0);
+		if (packageInfo == null) return null;
 		packageInfo.applicationInfo.sourceDir = apkPath;
 		packageInfo.applicationInfo.publicSourceDir = apkPath;
 		BackupItem item = buildAppInfo(packageManager, packageInfo);

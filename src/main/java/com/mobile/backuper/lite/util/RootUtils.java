@@ -1,5 +1,7 @@
 package com.mobile.backuper.lite.util;
 
+import android.util.Log;
+
 import com.stericson.RootTools.RootTools;
 
 import java.io.DataOutputStream;
@@ -17,8 +19,8 @@ public class RootUtils {
 		});
 	}
 
-	public static void installApk(String apkPath) {
-		runSuCommands(new String[] {
+	public static boolean installApk(String apkPath) {
+		return runSuCommands(new String[] {
 				"pm install -r "+apkPath+"\n",
 		});
 	}
@@ -51,7 +53,7 @@ public class RootUtils {
 		}
 	}
 
-	private static void runSuCommands(String[] commands) {
+	private static boolean runSuCommands(String[] commands) {
 		try {
 			Process process = Runtime.getRuntime().exec("su\n");
 
@@ -66,7 +68,10 @@ public class RootUtils {
 
 			process.waitFor();
 		} catch (Exception e) {
+			Log.e(TAG, "can't run su commands", e);
+			return false;
 		}
+		return true;
 	}
 
 	public static boolean isRooted() {

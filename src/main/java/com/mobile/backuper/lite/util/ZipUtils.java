@@ -29,7 +29,7 @@ public class ZipUtils {
 			}
 
 			//create directory if directory
-			if (entry.isDirectory() && !destinationFilePath.exists()) {
+			if (entry.isDirectory()) {
 				destinationFilePath.mkdirs();
 				continue;
 			} else {
@@ -53,6 +53,7 @@ public class ZipUtils {
 			dest.close();
 
 		}
+		zipDuplicateFile.close();
 	}
 
 	private static boolean isInsideDir(File file, String dirPath) throws IOException {
