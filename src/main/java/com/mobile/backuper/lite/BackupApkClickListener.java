@@ -2,7 +2,7 @@ package com.mobile.backuper.lite;
 
 import android.view.View;
 
-import com.mobile.backuper.lite.task.ValidateRestoreTask;
+import com.mobile.backuper.lite.task.BackupApkTask;
 
 class BackupApkClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class BackupApkClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       MainActivity activity = (MainActivity)this.fragment.getActivity();
-      new ValidateRestoreTask(activity.backupManager, this.fragment, this.fragment.adapter.getSelectedItems()).execute();
+      new BackupApkTask(activity.backupManager, this.fragment, this.fragment.adapter.getSelectedItems()).execute();
    }
 }

@@ -2,7 +2,7 @@ package com.mobile.backuper.lite;
 
 import android.view.View;
 
-import com.mobile.backuper.lite.task.ValidateBackupTask;
+import com.mobile.backuper.lite.task.BackupDataTask;
 
 class BackupDataClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class BackupDataClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       MainActivity activity = (MainActivity)this.fragment.getActivity();
-      new ValidateBackupTask(activity.backupManager, this.fragment, this.fragment.adapter.getSelectedItems()).execute();
+      new BackupDataTask(activity.backupManager, this.fragment, this.fragment.adapter.getSelectedItems()).execute();
    }
 }

@@ -2,7 +2,7 @@ package com.mobile.backuper.lite;
 
 import android.view.View;
 
-import com.mobile.backuper.lite.task.BackupAppsTask;
+import com.mobile.backuper.lite.task.InstallAppsTask;
 
 class InstallClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class InstallClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       MainActivity activity = (MainActivity)this.fragment.getActivity();
-      new BackupAppsTask(activity.backupManager, this.fragment, this.fragment.adapter.getSelectedItems()).execute();
+      new InstallAppsTask(activity.backupManager, this.fragment, this.fragment.adapter.getSelectedItems()).execute();
    }
 }

@@ -2,7 +2,7 @@ package com.mobile.backuper.lite;
 
 import android.view.View;
 
-import com.mobile.backuper.lite.task.RestoreAppsTask;
+import com.mobile.backuper.lite.task.RestoreDataTask;
 
 class RestoreClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class RestoreClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       MainActivity activity = (MainActivity)this.fragment.getActivity();
-      new RestoreAppsTask(activity.backupManager, this.fragment, this.fragment.adapter.getSelectedItems()).execute();
+      new RestoreDataTask(activity.backupManager, this.fragment, this.fragment.adapter.getSelectedItems()).execute();
    }
 }

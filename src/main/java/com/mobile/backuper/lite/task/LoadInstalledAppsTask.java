@@ -12,29 +12,27 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Loads list of backed up apk items and marks the ones that are installed.
+ * Loads list of installed apk items.
  */
 public class LoadInstalledAppsTask extends AsyncTask<Void, Void, List> {
 
+    private Context context;
     private ListListener listener;
     private BackupManager manager;
-    private Context context;
     private boolean includeSystem;
 
     public LoadInstalledAppsTask(BackupManager manager, Context context, ListListener listener, boolean includeSystem) {
-        this.manager = manager;
-        this.listener = listener;
         this.context = context;
+        this.listener = listener;
+        this.manager = manager;
         this.includeSystem = includeSystem;
     }
 
     protected List load(Void... params) {
-        List<BackupItem> items = manager.getBackups(includeSystem);
+        List<BackupItem> items = PackageUtils.getInstalledApps(context, includeSystem);
         for (Iterator i = items.iterator(); i.hasNext(); ) {
             BackupItem item = (BackupItem) i.next();
-            if (PackageUtils.getPackageInfo(context, item.getPackageName()) != null) {
-                item.setHasSdData(true);
-            }
+            manager.updateBackupState(item);
         }
 
         return items;

@@ -4,41 +4,39 @@ import android.os.AsyncTask;
 
 import com.mobile.backuper.lite.backup.BackupItem;
 import com.mobile.backuper.lite.backup.BackupManager;
-import com.mobile.backuper.lite.backup.BackupResult;
-import com.mobile.backuper.lite.listener.BooleanListener;
+import com.mobile.backuper.lite.listener.FlagListener;
 
 import java.util.List;
 
-public class BackupAppsTask extends AsyncTask<Void, Void, Boolean> {
+public class RestoreDataTask extends AsyncTask<Void, Void, Boolean> {
 
 	private BackupManager manager;
 	private List items;
-	private BooleanListener listener;
+	private FlagListener listener;
 
-	public BackupAppsTask(BackupManager manager, BooleanListener listener, List items) {
+	public RestoreDataTask(BackupManager manager, FlagListener listener, List items) {
 		this.manager = manager;
 		this.listener = listener;
 		this.items = items;
 	}
 
-	protected Boolean backup(Void... params) {
-		boolean result = true;
+	protected Boolean restore(Void... params) {
 		for (BackupItem item : (List<BackupItem>) items) {
-			result = manager.installApk(item) == BackupResult.SUCCESS ? result : false;
+			manager.restoreData(item);
 		}
 
-		return result;
+		return true;
 	}
 
 	protected void deliverResult(Boolean result) {
 		super.onPostExecute(result);
 
-		listener.onComplete(result);
+		listener.onDone(result);
 	}
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		return backup(params);
+		return restore(params);
 	}
 
 	@Override

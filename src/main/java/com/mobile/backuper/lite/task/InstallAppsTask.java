@@ -4,39 +4,41 @@ import android.os.AsyncTask;
 
 import com.mobile.backuper.lite.backup.BackupItem;
 import com.mobile.backuper.lite.backup.BackupManager;
-import com.mobile.backuper.lite.listener.FlagListener;
+import com.mobile.backuper.lite.backup.BackupResult;
+import com.mobile.backuper.lite.listener.BooleanListener;
 
 import java.util.List;
 
-public class RestoreAppsTask extends AsyncTask<Void, Void, Boolean> {
+public class InstallAppsTask extends AsyncTask<Void, Void, Boolean> {
 
 	private BackupManager manager;
 	private List items;
-	private FlagListener listener;
+	private BooleanListener listener;
 
-	public RestoreAppsTask(BackupManager manager, FlagListener listener, List items) {
+	public InstallAppsTask(BackupManager manager, BooleanListener listener, List items) {
 		this.manager = manager;
 		this.listener = listener;
 		this.items = items;
 	}
 
-	protected Boolean restore(Void... params) {
+	protected Boolean install(Void... params) {
+		boolean result = true;
 		for (BackupItem item : (List<BackupItem>) items) {
-			manager.restoreData(item);
+			result = manager.installApk(item) == BackupResult.SUCCESS ? result : false;
 		}
 
-		return true;
+		return result;
 	}
 
 	protected void deliverResult(Boolean result) {
 		super.onPostExecute(result);
 
-		listener.onDone(result);
+		listener.onComplete(result);
 	}
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		return restore(params);
+		return install(params);
 	}
 
 	@Override

@@ -9,22 +9,22 @@ import com.mobile.backuper.lite.listener.ResultListener;
 
 import java.util.List;
 
-public class ValidateRestoreTask extends AsyncTask<Void, Void, Boolean> {
+public class BackupDataTask extends AsyncTask<Void, Void, Boolean> {
 
 	private BackupManager manager;
 	private List items;
 	private ResultListener listener;
 
-	public ValidateRestoreTask(BackupManager manager, ResultListener listener, List items) {
+	public BackupDataTask(BackupManager manager, ResultListener listener, List items) {
 		this.manager = manager;
 		this.listener = listener;
 		this.items = items;
 	}
 
-	protected Boolean validate(Void... params) {
+	protected Boolean backup(Void... params) {
 		boolean result = true;
 		for (BackupItem item : (List<BackupItem>) items) {
-			result = manager.backupApk(item) == BackupResult.SUCCESS ? result : false;
+			result = manager.backupData(item) == BackupResult.SUCCESS ? result : false;
 		}
 
 		return result;
@@ -38,7 +38,7 @@ public class ValidateRestoreTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		return validate(params);
+		return backup(params);
 	}
 
 	@Override

@@ -12,27 +12,29 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Loads list of installed apk items.
+ * Loads list of backed up apk items and marks the ones that are installed.
  */
-public class LoadBackupAppsTask extends AsyncTask<Void, Void, List> {
+public class LoadBackupsTask extends AsyncTask<Void, Void, List> {
 
-    private Context context;
     private ListListener listener;
     private BackupManager manager;
+    private Context context;
     private boolean includeSystem;
 
-    public LoadBackupAppsTask(BackupManager manager, Context context, ListListener listener, boolean includeSystem) {
-        this.context = context;
-        this.listener = listener;
+    public LoadBackupsTask(BackupManager manager, Context context, ListListener listener, boolean includeSystem) {
         this.manager = manager;
+        this.listener = listener;
+        this.context = context;
         this.includeSystem = includeSystem;
     }
 
     protected List load(Void... params) {
-        List<BackupItem> items = PackageUtils.getInstalledApps(context, includeSystem);
+        List<BackupItem> items = manager.getBackups(includeSystem);
         for (Iterator i = items.iterator(); i.hasNext(); ) {
             BackupItem item = (BackupItem) i.next();
-            manager.updateBackupState(item);
+            if (PackageUtils.getPackageInfo(context, item.getPackageName()) != null) {
+                item.setHasSdData(true);
+            }
         }
 
         return items;
