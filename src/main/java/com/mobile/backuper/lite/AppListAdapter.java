@@ -80,11 +80,10 @@ public class AppListAdapter extends ArrayAdapter {
       holder.selectBox.setChecked(item.isSelected());
       holder.iconView.setImageDrawable(item.getIcon());
       holder.nameView.setText(item.getLabel());
-      // the size field holds the date of the app or of its archive
-      holder.dateView.setText((new SimpleDateFormat("dd-MM-yyyy HH:mm")).format(new Date(item.getSize())));
+      holder.dateView.setText((new SimpleDateFormat("dd-MM-yyyy HH:mm")).format(new Date(item.getDate())));
       // the status icon shows that a backup exists, the arrow that the app is installed
       holder.statusIcon.setVisibility(item.isHasApk() || item.isHasData()?View.VISIBLE:View.INVISIBLE);
-      holder.arrowIcon.setVisibility(item.isHasSdData()?View.VISIBLE:View.INVISIBLE);
+      holder.arrowIcon.setVisibility(item.isInstalled()?View.VISIBLE:View.INVISIBLE);
       return view;
    }
 }

@@ -9,19 +9,19 @@ public class BackupItem {
    private String packageName;
    private boolean system;
    private boolean selected;
-   private long size;
+   private long date;
    private String versionName;
    private boolean hasData;
    private boolean hasApk;
-   private boolean hasSdData;
+   private boolean installed;
 
 
    public String getLabel() {
       return label;
    }
 
-   public void setSize(long size) {
-      this.size = size;
+   public void setDate(long date) {
+      this.date = date;
    }
 
    public void setIcon(Drawable icon) {
@@ -68,12 +68,12 @@ public class BackupItem {
       this.hasApk = hasApk;
    }
 
-   public long getSize() {
-      return size;
+   public long getDate() {
+      return date;
    }
 
-   public void setHasSdData(boolean hasSdData) {
-      this.hasSdData = hasSdData;
+   public void setInstalled(boolean installed) {
+      this.installed = installed;
    }
 
    public boolean isSelected() {
@@ -88,7 +88,7 @@ public class BackupItem {
       return hasApk;
    }
 
-   public boolean isHasSdData() {
-      return hasSdData;
+   public boolean isInstalled() {
+      return installed;
    }
 }

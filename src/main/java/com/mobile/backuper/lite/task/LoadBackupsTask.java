@@ -33,7 +33,7 @@ public class LoadBackupsTask extends AsyncTask<Void, Void, List> {
         for (Iterator i = items.iterator(); i.hasNext(); ) {
             BackupItem item = (BackupItem) i.next();
             if (PackageUtils.getPackageInfo(context, item.getPackageName()) != null) {
-                item.setHasSdData(true);
+                item.setInstalled(true);
             }
         }
 

@@ -51,7 +51,7 @@ public class PackageUtils {
         item.setLabel(applicationInfo.loadLabel(packageManager).toString());
         item.setPackageName(packageInfo.packageName);
         item.setVersionName(packageInfo.versionName);
-        item.setSize(getLastUpdateTime(packageInfo));
+        item.setDate(getLastUpdateTime(packageInfo));
         item.setSystem(isSystemApp(applicationInfo));
         item.setIcon(applicationInfo.loadIcon(packageManager));
 
@@ -71,11 +71,11 @@ public class PackageUtils {
 		packageInfo.applicationInfo.sourceDir = apkPath;
 		packageInfo.applicationInfo.publicSourceDir = apkPath;
 		BackupItem item = buildAppInfo(packageManager, packageInfo);
-		item.setSize(new File(apkPath).lastModified());
+		item.setDate(new File(apkPath).lastModified());
 
         PackageInfo appPackageInfo = getPackageInfo(context, item.getPackageName());
         if (appPackageInfo != null) {
-            item.setHasSdData(true);
+            item.setInstalled(true);
             item.setSystem(isSystemApp(appPackageInfo.applicationInfo));
         }
 
@@ -99,7 +99,7 @@ public class PackageUtils {
             if (!includeSdata && isSystemApp(packageInfo.applicationInfo)) continue;
 
             BackupItem item = buildAppInfo(packageManager, packageInfo);
-            item.setHasSdData(true);
+            item.setInstalled(true);
 
             backupList.add(item);
         }
@@ -124,7 +124,7 @@ public class PackageUtils {
         if (packageInfo == null) return null;
 
         BackupItem item = buildAppInfo(packageManager, packageInfo);
-        item.setHasSdData(true);
+        item.setInstalled(true);
 
         return item;
     }
