@@ -18,20 +18,19 @@ public class PackageUtils {
 
         public static int getUid(Context context, BackupItem item) {
             PackageInfo packageInfo = getPackageInfo(context, item.getPackageName());
-            int i = packageInfo != null ? packageInfo.applicationInfo.uid : -1;
-            return i;
+            return packageInfo != null ? packageInfo.applicationInfo.uid : -1;
         }
     private static long getLastUpdateTime(PackageInfo packageInfo) {
-        long l;
-        if (Build.VERSION.SDK_INT > 8) {
-            l = packageInfo.lastUpdateTime;
-            if (l == 0) {
-                l = packageInfo.firstInstallTime;
+        long time;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
+            time = packageInfo.lastUpdateTime;
+            if (time == 0) {
+                time = packageInfo.firstInstallTime;
             }
         } else {
-            l = 0;
+            time = 0;
         }
-        return l;
+        return time;
     }
 
 	public static PackageInfo getPackageInfo(final Context context, final String packageName) {
@@ -86,17 +85,17 @@ public class PackageUtils {
      * Returns installed apps list, without this app itself.
      *
      * @param context      the context to get the package manager from
-     * @param includeSdata if true list contains system apps too
+     * @param includeSystem if true list contains system apps too
      * @return list of {@link BackupItem}
      */
-    public static List getInstalledApps(Context context, boolean includeSdata) {
+    public static List getInstalledApps(Context context, boolean includeSystem) {
         PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> packageInfoList = packageManager.getInstalledPackages(0);
         List<BackupItem> backupList = new ArrayList<BackupItem>();
         for (PackageInfo packageInfo : packageInfoList) {
             if (packageInfo.packageName.equals(context.getApplicationInfo().packageName)) continue;
 
-            if (!includeSdata && isSystemApp(packageInfo.applicationInfo)) continue;
+            if (!includeSystem && isSystemApp(packageInfo.applicationInfo)) continue;
 
             BackupItem item = buildAppInfo(packageManager, packageInfo);
             item.setInstalled(true);
@@ -108,7 +107,7 @@ public class PackageUtils {
     }
 
     private static boolean isSystemApp(ApplicationInfo applicationInfo) {
-        return ((applicationInfo.flags & 0x00000001) != 0);
+        return ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0);
     }
 
     /**
