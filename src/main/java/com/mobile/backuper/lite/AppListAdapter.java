@@ -62,7 +62,7 @@ public class AppListAdapter extends ArrayAdapter {
    public View getView(int position, View view, ViewGroup parent) {
       AppItemHolder holder;
       if(view == null) {
-         LayoutInflater vi = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
+         LayoutInflater vi = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          view = vi.inflate(R.layout.app_item, parent, false);
          holder = new AppItemHolder();
          holder.selectBox = (CheckBox)view.findViewById(R.id.select_box);

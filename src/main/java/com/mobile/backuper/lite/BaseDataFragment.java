@@ -68,7 +68,7 @@ public abstract class BaseDataFragment extends Fragment implements ListListener 
    // tells how a task ended and lists both pages again
    void showResult(boolean result) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
-      builder.setMessage(result?R.string.result_success:R.string.result_failed).setPositiveButton(17039370, new DismissDialogListener(this));
+      builder.setMessage(result?R.string.result_success:R.string.result_failed).setPositiveButton(android.R.string.ok, new DismissDialogListener(this));
       builder.create().show();
       ((MainActivity)this.getActivity()).refreshListener.onFinish();
    }

@@ -2,6 +2,7 @@ package com.mobile.backuper.lite;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -25,10 +26,10 @@ public class CreateFolderDialog extends Dialog {
    }
 
    private void init() {
-      this.requestWindowFeature(3);
+      this.requestWindowFeature(Window.FEATURE_LEFT_ICON);
       this.setTitle(this.getContext().getString(R.string.create_new_folder));
       this.setContentView(R.layout.create_folder_dialog);
-      this.setFeatureDrawableResource(3, R.drawable.ic_folder);
+      this.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.ic_folder);
       Button okBtn = (Button)this.findViewById(R.id.btn_ok);
       Button cancelBtn = (Button)this.findViewById(R.id.btn_cancel);
       this.nameInput = (EditText)this.findViewById(R.id.folder_name);

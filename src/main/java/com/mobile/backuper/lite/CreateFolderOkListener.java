@@ -22,7 +22,7 @@ class CreateFolderOkListener implements View.OnClickListener {
          this.dialog.listener.onPath(f.getAbsolutePath());
       } else {
          AlertDialog.Builder builder = new AlertDialog.Builder(this.dialog.getContext());
-         builder.setMessage("Can't create folder").setCancelable(false).setPositiveButton(this.dialog.getContext().getString(17039370), new ErrorDismissListener(this));
+         builder.setMessage("Can't create folder").setCancelable(false).setPositiveButton(this.dialog.getContext().getString(android.R.string.ok), new ErrorDismissListener(this));
          AlertDialog alert = builder.create();
          alert.show();
       }

@@ -29,7 +29,7 @@ public class FileListAdapter extends ArrayAdapter {
    public void addFiles(File ... files) {
       if(files != null) {
          // ArrayAdapter.addAll is only available from API 11
-         if(Build.VERSION.SDK_INT >= 11) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             super.addAll(files);
          } else {
             for(File f : files) {
@@ -49,7 +49,7 @@ public class FileListAdapter extends ArrayAdapter {
    public View getView(int position, View view, ViewGroup parent) {
       FileItemHolder holder;
       if(view == null) {
-         LayoutInflater vi = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
+         LayoutInflater vi = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          view = vi.inflate(R.layout.folder_item, parent, false);
          holder = new FileItemHolder();
          holder.nameView = (TextView)view.findViewById(R.id.name);

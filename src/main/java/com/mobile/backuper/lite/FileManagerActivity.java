@@ -45,7 +45,7 @@ public class FileManagerActivity extends Activity implements PathListener {
       if(files == null) {
          this.currentPath = dir.getParent();
          AlertDialog.Builder builder = new AlertDialog.Builder(this);
-         builder.setMessage(R.string.cannot_open_folder).setCancelable(false).setPositiveButton(17039370, new FileManagerDismissListener(this));
+         builder.setMessage(R.string.cannot_open_folder).setCancelable(false).setPositiveButton(android.R.string.ok, new FileManagerDismissListener(this));
          builder.create().show();
       } else {
          this.fileAdapter.clear();
