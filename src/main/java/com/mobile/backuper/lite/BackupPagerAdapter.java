@@ -6,34 +6,34 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 public class BackupPagerAdapter extends FragmentPagerAdapter {
 
-   private BaseDataFragment dialogFragment;
-   private BaseDataFragment dataFragment;
+   private BaseDataFragment installedAppsFragment;
+   private BaseDataFragment backupsFragment;
 
 
-   public BackupPagerAdapter(FragmentManager fragmentManager, BaseDataFragment dialogFragment, BaseDataFragment dataFragment) {
+   public BackupPagerAdapter(FragmentManager fragmentManager, BaseDataFragment installedAppsFragment, BaseDataFragment backupsFragment) {
       super(fragmentManager);
-      this.dialogFragment = dialogFragment;
-      this.dataFragment = dataFragment;
+      this.installedAppsFragment = installedAppsFragment;
+      this.backupsFragment = backupsFragment;
    }
 
    // fragment shown on the given page
    @Override
    public Fragment getItem(int position) {
-      Object fragment;
+      Fragment fragment;
       switch(position) {
       case 0:
-         fragment = this.dialogFragment;
+         fragment = this.installedAppsFragment;
          break;
       default:
-         fragment = this.dataFragment;
+         fragment = this.backupsFragment;
       }
 
-      return (Fragment)fragment;
+      return fragment;
    }
 
    public void setSelectAll(boolean selected) {
-      this.dialogFragment.setSelectAll(selected);
-      this.dataFragment.setSelectAll(selected);
+      this.installedAppsFragment.setSelectAll(selected);
+      this.backupsFragment.setSelectAll(selected);
    }
 
    // number of pages
