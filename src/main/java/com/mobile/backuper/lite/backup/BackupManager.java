@@ -117,11 +117,9 @@ public class BackupManager {
    }
 
    public BackupResult backupApk(BackupItem item) {
-      BackupResult result;
       try {
          if(!FileUtils.isStorageReady()) {
-            result = BackupResult.STORAGE_NOT_AVAILABLE;
-            return result;
+            return BackupResult.STORAGE_NOT_AVAILABLE;
          }
 
          String apkFile = "/data/app/" + item.getPackageName();
@@ -131,15 +129,13 @@ public class BackupManager {
          }
 
          if(!file.exists()) {
-            result = BackupResult.APK_NOT_EXIST;
-            return result;
+            return BackupResult.APK_NOT_EXIST;
          }
 
          FileUtils.copyFile(file, this.getApkFile(item));
       } catch (IOException ex) {
-         Log.e(TAG, "can\'t make backup", ex);
-         result = BackupResult.COPY_ERROR;
-         return result;
+         Log.e(TAG, "can't make backup", ex);
+         return BackupResult.COPY_ERROR;
       }
 
       return BackupResult.SUCCESS;
@@ -152,7 +148,7 @@ public class BackupManager {
       } else {
          File dir = new File(this.backupPath);
          File[] apkFiles = dir.listFiles(new ApkFileFilter());
-         HashMap items = new HashMap();
+         HashMap<String, BackupItem> items = new HashMap<String, BackupItem>();
          if(apkFiles != null) {
             for(File apkFile : apkFiles) {
                BackupItem item = PackageUtils.getArchiveAppInfo(apkFile.getAbsolutePath(), this.context);
@@ -167,7 +163,7 @@ public class BackupManager {
          if(dataFiles != null) {
             for(File dataFile : dataFiles) {
                String packageName = dataFile.getName().substring(0, dataFile.getName().length() - ".data".length());
-               BackupItem item = (BackupItem)items.get(packageName);
+               BackupItem item = items.get(packageName);
                if(item != null) {
                   item.setHasData(true);
                } else {

@@ -16,15 +16,15 @@ public class ZipUtils {
 	public static final void unzip(File zipFile, File targetDir) throws IOException {
 		int BUFFER = 8192;
 		BufferedOutputStream dest = null; //bufferout
-		ZipFile zipDuplicateFile = new ZipFile(zipFile);
+		ZipFile archive = new ZipFile(zipFile);
 		String targetPath = targetDir.getCanonicalPath();
 
-		for (Enumeration<? extends ZipEntry> e = zipDuplicateFile.entries(); e.hasMoreElements(); ) {
+		for (Enumeration<? extends ZipEntry> e = archive.entries(); e.hasMoreElements(); ) {
 
-			ZipEntry entry = (ZipEntry) e.nextElement();
+			ZipEntry entry = e.nextElement();
 			File destinationFilePath = new File(targetDir, entry.getName());
 			if (!isInsideDir(destinationFilePath, targetPath)) {
-				zipDuplicateFile.close();
+				archive.close();
 				throw new IOException("Zip entry is outside of the target dir: " + entry.getName());
 			}
 
@@ -42,7 +42,7 @@ public class ZipUtils {
 			byte data[] = new byte[BUFFER];
 
 			//read data from input and write into out
-			InputStream is = zipDuplicateFile.getInputStream(entry);
+			InputStream is = archive.getInputStream(entry);
 			dest = new BufferedOutputStream(new FileOutputStream(
 					destinationFilePath));
 
@@ -53,7 +53,7 @@ public class ZipUtils {
 			dest.close();
 
 		}
-		zipDuplicateFile.close();
+		archive.close();
 	}
 
 	private static boolean isInsideDir(File file, String dirPath) throws IOException {
