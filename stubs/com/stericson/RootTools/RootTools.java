@@ -1,6 +1,7 @@
 /*
  * Stand-in for the RootTools library, which no registry serves here: only the members
- * that RootUtils calls. d() and e() look for an executable su or busybox on the PATH.
+ * that RootUtils calls, under the library's names. isRootAvailable() and isBusyboxAvailable()
+ * look for an executable su or busybox on the PATH.
  */
 package com.stericson.RootTools;
 
@@ -9,12 +10,12 @@ import java.io.File;
 public class RootTools {
 
 	// true when su can be run
-	public static boolean d() {
+	public static boolean isRootAvailable() {
 		return isOnPath("su");
 	}
 
 	// true when busybox can be run
-	public static boolean e() {
+	public static boolean isBusyboxAvailable() {
 		return isOnPath("busybox");
 	}
 

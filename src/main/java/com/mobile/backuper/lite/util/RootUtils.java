@@ -75,11 +75,11 @@ public class RootUtils {
 	}
 
 	public static boolean isRooted() {
-		return RootTools.d();
+		return RootTools.isRootAvailable();
 	}
 
 	public static boolean isBusyboxAvailable() {
-		return RootTools.e();
+		return RootTools.isBusyboxAvailable();
 	}
 
 }
