@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-// jobs 6 to 9: the backups page, installing, restoring and deleting backups
+// The backups page, installing, restoring and deleting backups
 @RunWith(RobolectricTestRunner.class)
 public class BackupsTest {
 
@@ -135,7 +135,7 @@ public class BackupsTest {
    }
 
    @Test
-   public void jobsWithoutBackupFilesAnswerNoBackups() throws Exception {
+   public void actionsWithoutBackupFilesAnswerNoBackups() throws Exception {
       MainActivity activity = Device.startMain();
       BackupItem item = (BackupItem)Device.page(activity, 0).adapter.getItem(0);
 

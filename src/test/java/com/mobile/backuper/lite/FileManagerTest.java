@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-// job 10: choosing the backup folder
+// Choosing the backup folder
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerTest {
 

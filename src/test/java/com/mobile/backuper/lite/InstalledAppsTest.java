@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-// jobs 4 and 5: backing up the APK and the data of the selected installed apps
+// Backing up the APK and the data of the selected installed apps
 @RunWith(RobolectricTestRunner.class)
 public class InstalledAppsTest {
 

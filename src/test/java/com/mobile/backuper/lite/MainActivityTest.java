@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-// jobs 1 to 3 and 11: start, tabs, the installed apps and their selection, system apps
+// The start, tabs, the installed apps and their selection, system apps
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -22,12 +22,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-// job 13: the backup jobs wait for a mounted, writable sdcard, as the system's broadcasts tell it
+// The backup actions wait for a mounted, writable sdcard, as the system's broadcasts tell it
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
 
    @Test
-   public void jobsFollowTheStorageBroadcasts() throws Exception {
+   public void actionsFollowTheStorageBroadcasts() throws Exception {
       Device.start();
       Device.install(Device.PACKAGE, "Test app", 0);
       Context app = RuntimeEnvironment.getApplication();

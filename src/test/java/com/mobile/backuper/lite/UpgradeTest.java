@@ -13,7 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
-// job 12: backups of versions below 8 are plain folders, packed on the first start after an upgrade
+// Backups of versions below 8 are plain folders, packed on the first start after an upgrade
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 
