@@ -13,7 +13,7 @@ class SelectAllTouchListener implements View.OnTouchListener {
    }
 
 
-   public boolean onTouch(View touch, MotionEvent e) {
+   public boolean onTouch(View view, MotionEvent e) {
       int sum = this.fragment.adapter.getCount();
       this.fragment.adapter.selectAll(!this.fragment.selectAllBox.isChecked());
       BaseDataFragment.updateSelectedCount(this.fragment, !this.fragment.selectAllBox.isChecked()?sum:0);

@@ -122,10 +122,10 @@ public class BackupManager {
             return BackupResult.STORAGE_NOT_AVAILABLE;
          }
 
-         String apkFile = "/data/app/" + item.getPackageName();
-         File file = new File(apkFile + "-2.apk");
+         String apkPath = "/data/app/" + item.getPackageName();
+         File file = new File(apkPath + "-2.apk");
          if(!file.exists()) {
-            file = new File(apkFile + "-1.apk");
+            file = new File(apkPath + "-1.apk");
          }
 
          if(!file.exists()) {
